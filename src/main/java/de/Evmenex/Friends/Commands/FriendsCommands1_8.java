@@ -40,7 +40,7 @@ public class FriendsCommands1_8 implements CommandExecutor{
 			      player.sendMessage(Friends.prefix + "§a[]=================[]");
 			      player.sendMessage(Friends.prefix + "§3  /f add <player>");
 			      player.sendMessage(Friends.prefix + "§3  /f remove <player>");
-			      player.sendMessage(Friends.prefix + "§3  /f accep [playername]");
+			      player.sendMessage(Friends.prefix + "§3  /f accept [playername]");
 			      player.sendMessage(Friends.prefix + "§3  /f deny [playername]");
 			      player.sendMessage(Friends.prefix + "§3  /f list");
 			      player.sendMessage(Friends.prefix + "§a[]=================[]");

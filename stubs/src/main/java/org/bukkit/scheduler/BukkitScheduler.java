@@ -1,0 +1,8 @@
+// Stand-in for the real server's Bukkit API (1.8): runs a plug-in's task later.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
+}
