@@ -78,6 +78,8 @@ public class CommandTest extends ServerTest {
 	public void blockRefusesLaterRequests() {
 		has(run("join Alice", "join Bob", "Alice /f add Bob", "Bob /f block Alice"), said("Bob", "§aYou have §3Alice §ablocked!"));
 		has(run("Alice /f add Bob"), said("Alice", "§cYou can't send this player requests!"));
+		has(run("join Carol", "Carol /f add Bob", "quit Carol", "Bob /f block carol"), said("Bob", "§aYou have §3Carol §ablocked!"));
+		has(run("join Carol", "Carol /f add Bob"), said("Carol", "§cYou can't send this player requests!"));
 	}
 
 	@Test
