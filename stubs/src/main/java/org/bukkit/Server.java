@@ -220,7 +220,7 @@ public class Server {
 				plugin.init(this, new PluginDescriptionFile(description.getString("name"), description.getString("version")));
 				ConfigurationSection section = description.getConfigurationSection("commands");
 				for (String name : section == null ? Collections.<String>emptySet() : section.getKeys(false)) {
-					PluginCommand command = new PluginCommand(name);
+					PluginCommand command = new PluginCommand();
 					commands.put(name.toLowerCase(), command);
 					for (String alias : section.getStringList(name + ".aliases")) {
 						commands.put(alias.toLowerCase(), command);

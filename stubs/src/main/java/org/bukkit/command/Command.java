@@ -1,14 +1,5 @@
-// Stand-in for the real server's Bukkit API (1.8): a command, by its name.
+// Stand-in for the real server's Bukkit API (1.8): a command.
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
