@@ -51,6 +51,11 @@ public class StartTest extends ServerTest {
 			has(config("CheckForUpdates", true), "A new version of this plugin is available!", "An update is recommended");
 			title[0] = "Friends v1.0";
 			hasNot(run("reload"), "new version");
+			title[0] = "Friends v1.1";
+			feed.stop(0);
+			String unread = run("reload");
+			has(unread, "Plugin loaded!");
+			hasNot(unread, "new version");
 		} finally {
 			feed.stop(0);
 			System.clearProperty("http.proxyHost");
