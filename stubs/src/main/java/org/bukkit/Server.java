@@ -295,8 +295,9 @@ public class Server {
 	}
 
 	public OfflinePlayer getOfflinePlayer(String name) {
-		if (getPlayer(name) != null) {
-			return getPlayer(name);
+		Player online = getPlayer(name);
+		if (online != null) {
+			return online;
 		}
 		for (String id : userCache.getKeys(false)) {
 			if (userCache.getString(id).equalsIgnoreCase(name)) {
@@ -307,10 +308,8 @@ public class Server {
 	}
 
 	public OfflinePlayer getOfflinePlayer(UUID id) {
-		if (getPlayer(id) != null) {
-			return getPlayer(id);
-		}
-		return new CraftOfflinePlayer(userCache.getString(id.toString()), id);
+		Player online = getPlayer(id);
+		return online != null ? online : new CraftOfflinePlayer(userCache.getString(id.toString()), id);
 	}
 
 	/**
