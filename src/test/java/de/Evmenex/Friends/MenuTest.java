@@ -52,6 +52,10 @@ public class MenuTest extends ServerTest {
 		has(run("Bob click 0"), "[Bob] opens \"§3§lAlice\"\n  2: WOOL:5 \"§aAccept\"\n  4: WOOL:1 \"§6Deny\"\n  6: WOOL:14 \"§cBlock\"");
 		has(run("Bob click 2"), said("Alice", "§3Bob §ahas accepted your request!"), "[Bob] opens \"§aRequests:\"\n  35:");
 		has(run("Alice /f list"), said("Alice", "Bob, "));
+		// a refused answer leaves its button in the menu
+		String refused = said("Bob", "§cYou don't have a requests from this player!");
+		run("join Carol", "Carol /f add Bob", "Bob click 35", "Bob click 45", "Bob click 0", "Bob /f deny Carol");
+		has(run("Bob click 2", "Bob click 2"), refused + "\n" + refused);
 	}
 
 	@Test

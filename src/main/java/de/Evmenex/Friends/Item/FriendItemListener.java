@@ -89,10 +89,11 @@ public class FriendItemListener implements Listener {
 			}
 			
 			if(e.getInventory().getTitle().equalsIgnoreCase("§3§l" + requestsediting.get(p.getName()))) {
+				e.setCancelled(true);
 				
 				if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ItemStacks.Zurück().getItemMeta().getDisplayName())) {
 					p.closeInventory();
-					Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+					Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 						
 						@Override
 						public void run() {
@@ -123,7 +124,7 @@ public class FriendItemListener implements Listener {
 							
 							p.closeInventory();
 							
-							Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 								
 								@Override
 								public void run() {
@@ -152,7 +153,7 @@ public class FriendItemListener implements Listener {
 							
 							p.closeInventory();
 							
-							Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 								
 								@Override
 								public void run() {
@@ -186,7 +187,7 @@ public class FriendItemListener implements Listener {
 							
 							p.closeInventory();
 							
-							Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 								
 								@Override
 								public void run() {
@@ -214,7 +215,7 @@ public class FriendItemListener implements Listener {
 							
 							p.closeInventory();
 							
-							Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 								
 								@Override
 								public void run() {
@@ -247,7 +248,7 @@ public class FriendItemListener implements Listener {
 							
 							p.closeInventory();
 							
-							Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 								
 								@Override
 								public void run() {
@@ -274,7 +275,7 @@ public class FriendItemListener implements Listener {
 							
 							p.closeInventory();
 							
-							Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 								
 								@Override
 								public void run() {
@@ -361,11 +362,12 @@ public class FriendItemListener implements Listener {
 			}
 			
 			if(e.getInventory().getTitle().equalsIgnoreCase("§c§l" + blockedediting.get(p.getName()))) {
+				e.setCancelled(true);
 				if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ItemStacks.Zurück().getItemMeta().getDisplayName())) {
 					blockedediting.remove(p.getName());
 					p.closeInventory();
 					
-					Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+					Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 						
 						@Override
 						public void run() {
@@ -380,7 +382,7 @@ public class FriendItemListener implements Listener {
 					blockedediting.remove(p.getName());
 					p.closeInventory();
 					
-					Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable() {
+					Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable() {
 						
 						@Override
 						public void run() {
@@ -390,7 +392,6 @@ public class FriendItemListener implements Listener {
 					return;
 				}
 				
-				e.setCancelled(true);
 				return;
 			}
 			
