@@ -118,6 +118,7 @@ public class FileManager {
     	cfg.addDefault("Messages.Friend.request.alreadyrequested", "&cYou have already send a request to this player!");
     	cfg.addDefault("Messages.Friend.block.block", "&aYou have &3%player% &ablocked!");
     	cfg.addDefault("Messages.Friend.block.blocked", "&cYou can't send this player requests!");
+    	cfg.addDefault("Messages.Friend.block.NoBlocks", "&aYou haven't blocked any player at the time!");
     	cfg.addDefault("Messages.Friend.teleportation.deny", "&cYou can't jump to this Friend!");
     	cfg.addDefault("Messages.Friend.teleportation.teleport", "&3%player% &ateleportet to you!");
     	cfg.addDefault("Messages.Friend.teleportation.teleporter", "&aYou were teleportet to &3%player%&a!");

@@ -121,6 +121,7 @@ public class Friends extends JavaPlugin {
 	private void loadFriends(){
 		try{
 			for (String uuid : DataCfg.getConfigurationSection("Friends").getKeys(false)) {
+				try{
 				FriendsManager.friends.put(returnName(uuid), DataCfg.getStringList("Friends." + uuid + ".Friends"));
 				if(DataCfg.getString("Friends." + uuid + ".WantTeleport") != null)
 				FriendsManager.teleport.put(returnName(uuid), DataCfg.getBoolean("Friends." + uuid + ".WantTeleport"));
@@ -130,6 +131,7 @@ public class Friends extends JavaPlugin {
 					String serializedplayers = DataCfg.getString("Friends." + uuid + ".Blocked");
 					FriendsManager.blocked.put(uuid, deserializeString(serializedplayers));
 				}
+				}catch(Exception e){}
 			}
 		}catch(Exception e){}
 	}

@@ -136,6 +136,7 @@ public class FriendsCommands1_8 implements CommandExecutor{
 							  return true;
 						  }
 					  }catch(Exception e){
+						  e.printStackTrace();
 						  return false;
 					  }
 				  }else{
