@@ -25,20 +25,20 @@ public class FriendsCommands1_7 implements CommandExecutor {
         if (sender instanceof Player) {
             final Player p = (Player) sender;
             if (args.length > 1 && args[0].equalsIgnoreCase("help")) {
-                p.sendMessage(String.valueOf(Friends.prefix) + "§c--> /friends help");
+                p.sendMessage(Friends.prefix + "§c--> /friends help");
                 return false;
             }
             if (args.length == 0 || (args.length == 1 && args[0].equalsIgnoreCase("help"))) {
-                p.sendMessage(String.valueOf(Friends.prefix) + "§a[]=================[]");
-                p.sendMessage(String.valueOf(Friends.prefix) + "§3  /f add <player>");
-                p.sendMessage(String.valueOf(Friends.prefix) + "§3  /f remove <player>");
-                p.sendMessage(String.valueOf(Friends.prefix) + "§3  /f accept [playername]");
-                p.sendMessage(String.valueOf(Friends.prefix) + "§3  /f deny [playername]");
-                p.sendMessage(String.valueOf(Friends.prefix) + "§3  /f list");
+                p.sendMessage(Friends.prefix + "§a[]=================[]");
+                p.sendMessage(Friends.prefix + "§3  /f add <player>");
+                p.sendMessage(Friends.prefix + "§3  /f remove <player>");
+                p.sendMessage(Friends.prefix + "§3  /f accept [playername]");
+                p.sendMessage(Friends.prefix + "§3  /f deny [playername]");
+                p.sendMessage(Friends.prefix + "§3  /f list");
                 return false;
             }
             if (args.length > 1 && args[0].equalsIgnoreCase("list")) {
-                p.sendMessage(String.valueOf(Friends.prefix) + "§c--> /friends list");
+                p.sendMessage(Friends.prefix + "§c--> /friends list");
                 return false;
             }
             if (args.length == 1 && args[0].equalsIgnoreCase("list")) {
@@ -48,71 +48,71 @@ public class FriendsCommands1_7 implements CommandExecutor {
                     for (int i = 0; i < FriendsManager.friends.get(p.getName()).size(); ++i) {
                         final Player player = Bukkit.getPlayer(UUID.fromString(FriendsManager.friends.get(p.getName()).get(i)));
                         if (player != null) {
-                            onlinefriends = String.valueOf(onlinefriends) + player.getName() + ", ";
+                            onlinefriends += player.getName() + ", ";
                             ++friends;
                         }
                     }
                     if (onlinefriends.length() > 1) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + "§eOnline: §3" + friends);
-                        p.sendMessage(String.valueOf(Friends.prefix) + onlinefriends);
+                        p.sendMessage(Friends.prefix + "§eOnline: §3" + friends);
+                        p.sendMessage(Friends.prefix + onlinefriends);
                         return true;
                     }
-                    p.sendMessage(String.valueOf(Friends.prefix) + "§eOnline: §3" + friends);
+                    p.sendMessage(Friends.prefix + "§eOnline: §3" + friends);
                     return false;
                 } else {
-                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoFriends"));
+                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoFriends"));
                 }
                 return false;
             }
             else {
                 if ((args.length == 1 && args[0].equalsIgnoreCase("add")) || (args.length > 2 && args[0].equalsIgnoreCase("add"))) {
-                    p.sendMessage(String.valueOf(Friends.prefix) + "§c--> /f add [player]");
+                    p.sendMessage(Friends.prefix + "§c--> /f add [player]");
                     return false;
                 }
                 if (args.length == 2 && args[0].equalsIgnoreCase("add")) {
                     if (Bukkit.getPlayer(args[1]) == null) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.PlayerOffline"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.PlayerOffline"));
                         return false;
                     }
                     final Player b = Bukkit.getPlayer(args[1]);
                     if (p == b) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.SendSelf"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.SendSelf"));
                         return false;
                     }
                     if (FriendsManager.friends.containsKey(p.getName()) && FriendsManager.friends.get(p.getName()).contains(b.getUniqueId().toString())) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.AlreadyFriends"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.AlreadyFriends"));
                         return false;
                     }
                     if (FriendsManager.requests.containsKey(b.getName()) && FriendsManager.requests.get(b.getName()) == Boolean.FALSE) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.request.deny"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.request.deny"));
                         return false;
                     }
                     if (FriendsManager.blocked.containsKey(b.getUniqueId().toString())) {
                         final List<String> uuids = FriendsManager.blocked.get(b.getUniqueId().toString());
                         if (uuids.contains(p.getUniqueId().toString())) {
-                            p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.block.blocked"));
+                            p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.block.blocked"));
                             return false;
                         }
                     }
                     if (FriendsManager.blocked.containsKey(p.getUniqueId().toString())) {
                         final List<String> uuids = FriendsManager.blocked.get(p.getUniqueId().toString());
                         if (uuids.contains(b.getUniqueId().toString())) {
-                            p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.block.blocked"));
+                            p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.block.blocked"));
                             return false;
                         }
                     }
                     if (FriendsManager.playerrequests.containsKey(b.getUniqueId().toString()) && FriendsManager.playerrequests.get(b.getUniqueId().toString()).contains(p)) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.AlreadyRequested"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.AlreadyRequested"));
                         return false;
                     }
                     try {
-                        b.sendMessage(String.valueOf(Friends.prefix) + "§d>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                        b.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.add").replace("%player%", p.getName()));
-                        b.sendMessage(String.valueOf(Friends.prefix) + "   §c/friend accept " + p.getName());
-                        b.sendMessage(String.valueOf(Friends.prefix) + "   §c/friend deny " + p.getName());
-                        b.sendMessage(String.valueOf(Friends.prefix) + "   §c/friend block " + p.getName());
-                        b.sendMessage(String.valueOf(Friends.prefix) + "§d>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.adder").replace("%player%", b.getName()));
+                        b.sendMessage(Friends.prefix + "§d>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                        b.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.add").replace("%player%", p.getName()));
+                        b.sendMessage(Friends.prefix + "   §c/friend accept " + p.getName());
+                        b.sendMessage(Friends.prefix + "   §c/friend deny " + p.getName());
+                        b.sendMessage(Friends.prefix + "   §c/friend block " + p.getName());
+                        b.sendMessage(Friends.prefix + "§d>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.adder").replace("%player%", b.getName()));
                         if (FriendsManager.playerrequests.containsKey(b.getUniqueId().toString())) {
                             final List<Player> requests = FriendsManager.playerrequests.get(b.getUniqueId().toString());
                             requests.add(p);
@@ -129,7 +129,7 @@ public class FriendsCommands1_7 implements CommandExecutor {
                     }
                 }
                 else if (args.length > 2 && args[0].equalsIgnoreCase("accept")) {
-                    p.sendMessage(String.valueOf(Friends.prefix) + "§c--> /friends accept [playername]");
+                    p.sendMessage(Friends.prefix + "§c--> /friends accept [playername]");
                     return false;
                 }
                 else if (args.length == 2 && args[0].equalsIgnoreCase("accept")) {
@@ -143,8 +143,8 @@ public class FriendsCommands1_7 implements CommandExecutor {
                             if (requests.contains(b)) {
                                 FriendsManager.addFriend(b.getName(), p.getName());
                                 FriendsManager.addFriend(p.getName(), b.getName());
-                                b.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.Accept").replace("%player%", p.getName()));
-                                p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.Accepter").replace("%player%", b.getName()));
+                                b.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Accept").replace("%player%", p.getName()));
+                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Accepter").replace("%player%", b.getName()));
                                 requests.remove(b);
                                 FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                 return true;
@@ -158,21 +158,21 @@ public class FriendsCommands1_7 implements CommandExecutor {
                             if (requests.contains(b2)) {
                                 FriendsManager.addFriend(b2.getName(), p.getName());
                                 FriendsManager.addFriend(p.getName(), b2.getName());
-                                p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.Accepter").replace("%player%", b2.getName()));
+                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Accepter").replace("%player%", b2.getName()));
                                 requests.remove(b2);
                                 FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                 return true;
                             }
                         }
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoRequestFromPlayer"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoRequestFromPlayer"));
                         return false;
                     }
-                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoRequest"));
+                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoRequest"));
                     return false;
                 }
                 else {
                     if (args.length > 2 && args[0].equalsIgnoreCase("deny")) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + "§c--> /friends deny");
+                        p.sendMessage(Friends.prefix + "§c--> /friends deny");
                         return false;
                     }
                     if (args.length == 2 && args[0].equalsIgnoreCase("deny")) {
@@ -184,7 +184,7 @@ public class FriendsCommands1_7 implements CommandExecutor {
                                     FriendsManager.playerrequests.get(b2.getUniqueId().toString()).remove(p);
                                 }
                                 if (requests.contains(b2)) {
-                                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.Denyer").replace("%player%", b2.getName()));
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Denyer").replace("%player%", b2.getName()));
                                     requests.remove(b2);
                                     FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                     return true;
@@ -196,21 +196,21 @@ public class FriendsCommands1_7 implements CommandExecutor {
                                     FriendsManager.playerrequests.get(b.getUniqueId().toString()).remove(p);
                                 }
                                 if (requests.contains(b)) {
-                                    b.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.Deny").replace("%player%", p.getName()));
-                                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.Denyer").replace("%player%", b.getName()));
+                                    b.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Deny").replace("%player%", p.getName()));
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Denyer").replace("%player%", b.getName()));
                                     requests.remove(b);
                                     FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                     return true;
                                 }
                             }
-                            p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoRequestFromPlayer"));
+                            p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoRequestFromPlayer"));
                             return false;
                         }
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoRequest"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoRequest"));
                         return false;
                     }
                     else if (args.length > 2 && args[0].equalsIgnoreCase("block")) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + "§c--> /friends block [playername]");
+                        p.sendMessage(Friends.prefix + "§c--> /friends block [playername]");
                         return false;
                     }
                     else if (args.length == 2 && args[0].equalsIgnoreCase("block")) {
@@ -223,7 +223,7 @@ public class FriendsCommands1_7 implements CommandExecutor {
                                 }
                                 if (requests.contains(b2)) {
                                     FriendsManager.blockPlayer(p.getName(), b2.getName());
-                                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.block.block").replace("%player%", b2.getName()));
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.block.block").replace("%player%", b2.getName()));
                                     requests.remove(b2);
                                     FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                     return true;
@@ -236,20 +236,20 @@ public class FriendsCommands1_7 implements CommandExecutor {
                                 }
                                 if (requests.contains(b)) {
                                     FriendsManager.blockPlayer(p.getName(), b.getName());
-                                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.block.block").replace("%player%", b.getName()));
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.block.block").replace("%player%", b.getName()));
                                     requests.remove(b);
                                     FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                     return true;
                                 }
                             }
-                            p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoRequestFromPlayer"));
+                            p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoRequestFromPlayer"));
                             return false;
                         }
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoRequest"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoRequest"));
                         return false;
                     }
                     else if ((args.length == 1 && args[0].equalsIgnoreCase("remove")) || (args.length > 2 && args[0].equalsIgnoreCase("remove"))) {
-                        p.sendMessage(String.valueOf(Friends.prefix) + "§c--> /f remove [player]");
+                        p.sendMessage(Friends.prefix + "§c--> /f remove [player]");
                         return false;
                     }
                     else if (args.length == 2 && args[0].equalsIgnoreCase("remove")) {
@@ -259,14 +259,14 @@ public class FriendsCommands1_7 implements CommandExecutor {
                                 if (FriendsManager.friends.get(p.getName()).contains(b2.getUniqueId().toString())) {
                                     FriendsManager.removeFriend(p.getName(), args[1], true, false);
                                     FriendsManager.removeFriend(args[1], p.getName(), false, true);
-                                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.remover").replace("%player%", b2.getName()));
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.remover").replace("%player%", b2.getName()));
                                     return true;
                                 }
-                                p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoFriend"));
+                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoFriend"));
                                 return false;
                             }
                             else {
-                                p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoFriends"));
+                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoFriends"));
                             }
                             return false;
                         }
@@ -276,27 +276,27 @@ public class FriendsCommands1_7 implements CommandExecutor {
                                 if (FriendsManager.friends.get(p.getName()).contains(b.getUniqueId().toString())) {
                                     FriendsManager.removeFriend(p.getName(), b.getName(), true, true);
                                     FriendsManager.removeFriend(b.getName(), p.getName(), true, true);
-                                    p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.remover").replace("%player%", b.getName()));
-                                    b.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.remove").replace("%player%", p.getName()));
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.remover").replace("%player%", b.getName()));
+                                    b.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.remove").replace("%player%", p.getName()));
                                     return true;
                                 }
-                                p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoFriend"));
+                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoFriend"));
                                 return false;
                             }
                             else {
-                                p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoFriends"));
+                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoFriends"));
                             }
                             return false;
                         }
                     }
                     else {
-                        p.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.Unknown"));
+                        p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Unknown"));
                         return false;
                     }
                 }
             }
         }
-        sender.sendMessage(String.valueOf(Friends.prefix) + Friends.chooseLanguage("Messages.Friend.NoPlayer"));
+        sender.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoPlayer"));
         return false;
     }
 }
