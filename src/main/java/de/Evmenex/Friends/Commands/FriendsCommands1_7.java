@@ -43,21 +43,21 @@ public class FriendsCommands1_7 implements CommandExecutor {
             }
             if (args.length == 1 && args[0].equalsIgnoreCase("list")) {
                 String onlinefriends = "";
-                int friends = 0;
+                int friendCount = 0;
                 if (FriendsManager.friends.containsKey(p.getName())) {
                     for (int i = 0; i < FriendsManager.friends.get(p.getName()).size(); ++i) {
                         final Player player = Bukkit.getPlayer(UUID.fromString(FriendsManager.friends.get(p.getName()).get(i)));
                         if (player != null) {
                             onlinefriends += player.getName() + ", ";
-                            ++friends;
+                            ++friendCount;
                         }
                     }
                     if (onlinefriends.length() > 1) {
-                        p.sendMessage(Friends.prefix + "§eOnline: §3" + friends);
+                        p.sendMessage(Friends.prefix + "§eOnline: §3" + friendCount);
                         p.sendMessage(Friends.prefix + onlinefriends);
                         return true;
                     }
-                    p.sendMessage(Friends.prefix + "§eOnline: §3" + friends);
+                    p.sendMessage(Friends.prefix + "§eOnline: §3" + friendCount);
                     return false;
                 } else {
                     p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoFriends"));
@@ -151,15 +151,15 @@ public class FriendsCommands1_7 implements CommandExecutor {
                             }
                         }
                         if (Bukkit.getPlayer(args[1]) == null) {
-                            final OfflinePlayer b2 = Bukkit.getOfflinePlayer(args[1]);
-                            if (FriendsManager.playerrequests.containsKey(b2.getUniqueId().toString()) && FriendsManager.playerrequests.get(b2.getUniqueId().toString()).contains(p)) {
-                                FriendsManager.playerrequests.get(b2.getUniqueId().toString()).remove(p);
+                            final OfflinePlayer b = Bukkit.getOfflinePlayer(args[1]);
+                            if (FriendsManager.playerrequests.containsKey(b.getUniqueId().toString()) && FriendsManager.playerrequests.get(b.getUniqueId().toString()).contains(p)) {
+                                FriendsManager.playerrequests.get(b.getUniqueId().toString()).remove(p);
                             }
-                            if (requests.contains(b2)) {
-                                FriendsManager.addFriend(b2.getName(), p.getName());
-                                FriendsManager.addFriend(p.getName(), b2.getName());
-                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Accepter").replace("%player%", b2.getName()));
-                                requests.remove(b2);
+                            if (requests.contains(b)) {
+                                FriendsManager.addFriend(b.getName(), p.getName());
+                                FriendsManager.addFriend(p.getName(), b.getName());
+                                p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Accepter").replace("%player%", b.getName()));
+                                requests.remove(b);
                                 FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                 return true;
                             }
@@ -179,13 +179,13 @@ public class FriendsCommands1_7 implements CommandExecutor {
                         if (FriendsManager.playerrequests.containsKey(p.getUniqueId().toString())) {
                             final List<Player> requests = FriendsManager.playerrequests.get(p.getUniqueId().toString());
                             if (Bukkit.getPlayer(args[1]) == null) {
-                                final OfflinePlayer b2 = Bukkit.getOfflinePlayer(args[1]);
-                                if (FriendsManager.playerrequests.containsKey(b2.getUniqueId().toString()) && FriendsManager.playerrequests.get(b2.getUniqueId().toString()).contains(p)) {
-                                    FriendsManager.playerrequests.get(b2.getUniqueId().toString()).remove(p);
+                                final OfflinePlayer b = Bukkit.getOfflinePlayer(args[1]);
+                                if (FriendsManager.playerrequests.containsKey(b.getUniqueId().toString()) && FriendsManager.playerrequests.get(b.getUniqueId().toString()).contains(p)) {
+                                    FriendsManager.playerrequests.get(b.getUniqueId().toString()).remove(p);
                                 }
-                                if (requests.contains(b2)) {
-                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Denyer").replace("%player%", b2.getName()));
-                                    requests.remove(b2);
+                                if (requests.contains(b)) {
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.Denyer").replace("%player%", b.getName()));
+                                    requests.remove(b);
                                     FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                     return true;
                                 }
@@ -217,14 +217,14 @@ public class FriendsCommands1_7 implements CommandExecutor {
                         if (FriendsManager.playerrequests.containsKey(p.getUniqueId().toString())) {
                             final List<Player> requests = FriendsManager.playerrequests.get(p.getUniqueId().toString());
                             if (Bukkit.getPlayer(args[1]) == null) {
-                                final OfflinePlayer b2 = Bukkit.getOfflinePlayer(args[1]);
-                                if (FriendsManager.playerrequests.containsKey(b2.getUniqueId().toString()) && FriendsManager.playerrequests.get(b2.getUniqueId().toString()).contains(p)) {
-                                    FriendsManager.playerrequests.get(b2.getUniqueId().toString()).remove(p);
+                                final OfflinePlayer b = Bukkit.getOfflinePlayer(args[1]);
+                                if (FriendsManager.playerrequests.containsKey(b.getUniqueId().toString()) && FriendsManager.playerrequests.get(b.getUniqueId().toString()).contains(p)) {
+                                    FriendsManager.playerrequests.get(b.getUniqueId().toString()).remove(p);
                                 }
-                                if (requests.contains(b2)) {
-                                    FriendsManager.blockPlayer(p.getName(), b2.getName());
-                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.block.block").replace("%player%", b2.getName()));
-                                    requests.remove(b2);
+                                if (requests.contains(b)) {
+                                    FriendsManager.blockPlayer(p.getName(), b.getName());
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.block.block").replace("%player%", b.getName()));
+                                    requests.remove(b);
                                     FriendsManager.playerrequests.put(p.getUniqueId().toString(), requests);
                                     return true;
                                 }
@@ -254,12 +254,12 @@ public class FriendsCommands1_7 implements CommandExecutor {
                     }
                     else if (args.length == 2 && args[0].equalsIgnoreCase("remove")) {
                         if (Bukkit.getPlayer(args[1]) == null) {
-                            final OfflinePlayer b2 = Bukkit.getOfflinePlayer(args[1]);
+                            final OfflinePlayer b = Bukkit.getOfflinePlayer(args[1]);
                             if (FriendsManager.friends.containsKey(p.getName())) {
-                                if (FriendsManager.friends.get(p.getName()).contains(b2.getUniqueId().toString())) {
+                                if (FriendsManager.friends.get(p.getName()).contains(b.getUniqueId().toString())) {
                                     FriendsManager.removeFriend(p.getName(), args[1], true, false);
                                     FriendsManager.removeFriend(args[1], p.getName(), false, true);
-                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.remover").replace("%player%", b2.getName()));
+                                    p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.remover").replace("%player%", b.getName()));
                                     return true;
                                 }
                                 p.sendMessage(Friends.prefix + Friends.chooseLanguage("Messages.Friend.NoFriend"));
