@@ -132,14 +132,14 @@ public class FriendItemInv {
 			for(int i = 0;i < pl.size();i++) {
 				if(pl.get(i) == null) {
 
-					OfflinePlayer b = (OfflinePlayer) pl.get(i);
+					OfflinePlayer b = pl.get(i);
 
 					inv.addItem(ItemStacks.FriendOffline(b));
 
 				}
 				if(pl.get(i) != null) {
 
-					Player b = (Player) pl.get(i);
+					Player b = pl.get(i);
 
 					inv.addItem(ItemStacks.Friend(b, p));
 

@@ -53,8 +53,8 @@ public class FriendItemListener implements Listener {
 			
 			Player p = (Player) e.getEntity();
 			Player d = (Player) e.getDamager();
-			if(FriendsManager.friends.containsKey(p.getName().toString())) {
-				if(FriendsManager.friends.get(p.getName().toString()).contains(d.getUniqueId().toString())) {
+			if(FriendsManager.friends.containsKey(p.getName())) {
+				if(FriendsManager.friends.get(p.getName()).contains(d.getUniqueId().toString())) {
 					if(cfg.getBoolean("Friends.FriendsCanPvP") == false) {
 						e.setCancelled(true);
 					}
