@@ -15,15 +15,15 @@ public class TimeManager {
 	public static HashMap<String, String> lastOnline = new HashMap<String, String>();
 	
 	public static String getDate() {
-		Date today1 = Calendar.getInstance().getTime();
+		Date today = Calendar.getInstance().getTime();
 		DateFormat tm = new SimpleDateFormat("dd:MM:yyyy");
-		return tm.format(today1);
+		return tm.format(today);
 	}
 	
 	public static String getTime() {
-		Date today1 = Calendar.getInstance().getTime();
+		Date today = Calendar.getInstance().getTime();
 		DateFormat tm = new SimpleDateFormat("HH:mm");
-		return tm.format(today1);
+		return tm.format(today);
 	}
 	
 	public static String getLastOnlineDate(String name) {
